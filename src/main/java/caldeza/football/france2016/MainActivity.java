@@ -172,6 +172,8 @@ public class MainActivity extends FragmentActivity {
 
    			bar = getActionBar();
    			bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0a03b5")));
+   			// the first page's setMenuVisibility runs before its view, and so its title, exists
+   			bar.setTitle(titles.get(MAIN));
   		}
   		else
   		{
