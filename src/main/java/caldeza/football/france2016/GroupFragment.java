@@ -31,7 +31,7 @@ public class GroupFragment extends Fragment {
 	private static final int GROUP_H = R.string.group_H;
 	private static final int GROUP_I = R.string.group_I;
 	/**
-	 * This sizes the score lookup, so game numbers in match[7] must stay below it.
+	 * This sizes the score lookup; game numbers in match[7] run from 1 to it.
 	 */
 	private static final int NUMBER_OF_GAMES = 260;
 
@@ -144,8 +144,8 @@ public class GroupFragment extends Fragment {
 								// and match[5] and match[6] receive the two goal values. A parse
 								// or index failure leaves that match with its bundled values, and
 								// it is still added.
-								if (games[Integer.parseInt(match[7])][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
-								if (games[Integer.parseInt(match[7])][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
+								if (games[Integer.parseInt(match[7])-1][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
+								if (games[Integer.parseInt(match[7])-1][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
 							} catch (Exception e) { }
 							mAdapter.addItem( match );
 						}
@@ -175,8 +175,8 @@ public class GroupFragment extends Fragment {
 						}
 						for(String[] match : groupGames ) {
 							try {
-								if (games[Integer.parseInt(match[7])][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
-								if (games[Integer.parseInt(match[7])][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
+								if (games[Integer.parseInt(match[7])-1][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
+								if (games[Integer.parseInt(match[7])-1][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
 							} catch (Exception e) { }
 							mAdapter.addItem( match );
 						}
@@ -205,8 +205,8 @@ public class GroupFragment extends Fragment {
 					}
 					for(String[] match : groupGames ) {
 						try {
-							if (games[Integer.parseInt(match[7])][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
-							if (games[Integer.parseInt(match[7])][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
+							if (games[Integer.parseInt(match[7])-1][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
+							if (games[Integer.parseInt(match[7])-1][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
 						} catch (Exception e) { }
 						mAdapter.addItem( match );
 					}
@@ -234,8 +234,8 @@ public class GroupFragment extends Fragment {
 						}
 						for(String[] match : groupGames ) {
 							try {
-								if (games[Integer.parseInt(match[7])][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
-								if (games[Integer.parseInt(match[7])][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
+								if (games[Integer.parseInt(match[7])-1][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
+								if (games[Integer.parseInt(match[7])-1][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
 							} catch (Exception e) { }
 							mAdapter.addItem( match );
 						}
@@ -263,8 +263,8 @@ public class GroupFragment extends Fragment {
 						}
 						for(String[] match : groupGames ) {
 							try {
-								if (games[Integer.parseInt(match[7])][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
-								if (games[Integer.parseInt(match[7])][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
+								if (games[Integer.parseInt(match[7])-1][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
+								if (games[Integer.parseInt(match[7])-1][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
 							} catch (Exception e) { }
 							mAdapter.addItem( match );
 						}
@@ -292,8 +292,8 @@ public class GroupFragment extends Fragment {
 						}
 						for(String[] match : groupGames ) {
 							try {
-								if (games[Integer.parseInt(match[7])][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
-								if (games[Integer.parseInt(match[7])][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
+								if (games[Integer.parseInt(match[7])-1][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
+								if (games[Integer.parseInt(match[7])-1][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
 							} catch (Exception e) { }
 							mAdapter.addItem( match );
 						}
@@ -321,8 +321,8 @@ public class GroupFragment extends Fragment {
 						}
 						for(String[] match : groupGames ) {
 							try {
-								if (games[Integer.parseInt(match[7])][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
-								if (games[Integer.parseInt(match[7])][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
+								if (games[Integer.parseInt(match[7])-1][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
+								if (games[Integer.parseInt(match[7])-1][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
 							} catch (Exception e) { }
 							mAdapter.addItem( match );
 						}
@@ -350,8 +350,8 @@ public class GroupFragment extends Fragment {
 						}
 						for(String[] match : groupGames ) {
 							try {
-								if (games[Integer.parseInt(match[7])][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
-								if (games[Integer.parseInt(match[7])][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
+								if (games[Integer.parseInt(match[7])-1][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
+								if (games[Integer.parseInt(match[7])-1][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
 							} catch (Exception e) { }
 							mAdapter.addItem( match );
 						}
@@ -379,8 +379,8 @@ public class GroupFragment extends Fragment {
 					}
 					for(String[] match : groupGames ) {
 						try {
-							if (games[Integer.parseInt(match[7])][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
-							if (games[Integer.parseInt(match[7])][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
+							if (games[Integer.parseInt(match[7])-1][0] != null) match[5] = games[Integer.parseInt(match[7])-1][0];
+							if (games[Integer.parseInt(match[7])-1][1] != null) match[6]  = games[Integer.parseInt(match[7])-1][1];
 						} catch (Exception e) { }
 						mAdapter.addItem( match );
 					}
