@@ -194,6 +194,16 @@ public class MainActivity extends FragmentActivity {
 		
 		mViewPager = (ViewPager) findViewById(R.id.pager);
 		mViewPager.setAdapter(mSectionsPagerAdapter);
+		
+		// A page whose fragment is still new gets setMenuVisibility before its view, and so its
+		// title, exists; the titles built above follow the page instead.
+		mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				if (titles != null)
+					setActionBarTitle(titles.get(position));
+			}
+		});
 	}
 
 	/**
