@@ -1,10 +1,7 @@
 package caldeza.football.france2016;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +33,7 @@ public class StartApp {
 	public void start() throws Exception {
 		DataServer.start(new File("stubs/server/data"));
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestApp.settle();
 
 		StringBuilder screen = new StringBuilder("\n=== action bar: " + activity.getActionBar().getTitle() + "\n=== drawer:");
 		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
