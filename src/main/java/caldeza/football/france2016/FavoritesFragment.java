@@ -12,8 +12,8 @@ import android.widget.Toast;
 import java.util.Vector;
 
 /**
- * Lists the games whose number appears in the stored "favoriteGames" string, with saved scores
- * filled in.
+ * Lists the games whose number is an entry of the stored, space-separated "favoriteGames" line,
+ * with saved scores filled in.
  */
 public class FavoritesFragment extends Fragment {
 	
@@ -64,7 +64,7 @@ public class FavoritesFragment extends Fragment {
 		// getSortedGames must return at least NUMBER_OF_GAMES rows; column 7 holds the game
 		// number.
 		for(int i=0;i<NUMBER_OF_GAMES;++i){
-			if(favoriteGames.contains(matches[i][7])){
+			if((favoriteGames + " ").contains(" " + matches[i][7] + " ")){
 				teamGames.add(matches[i]);
 			}
 		}
@@ -120,7 +120,7 @@ public class FavoritesFragment extends Fragment {
 		try{
 			teamGames = new Vector<String[]>();
 			for(int i=0;i<NUMBER_OF_GAMES;++i){
-				if(spiele.contains(matches[i][7])){
+				if((spiele + " ").contains(" " + matches[i][7] + " ")){
 					teamGames.add(matches[i]);
 				}
 			}

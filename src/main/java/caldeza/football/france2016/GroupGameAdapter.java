@@ -155,9 +155,9 @@ public class GroupGameAdapter extends BaseAdapter {
    	 	// overwrites it.
    	 	holder.addToFavorites.setChecked(false);
         try{
-	    	// If there is no favorites file, favoriteGames is null. The exception is swallowed and
-	    	// the toggle stays unchecked.
-	    	if(favoriteGames.contains(matchID))  {
+	    	// A number counts only as a whole entry of the line, so "4" is not found in " 44". If
+	    	// there is no favorites file, favoriteGames is null and the toggle stays unchecked.
+	    	if((favoriteGames + " ").contains(" " + matchID + " "))  {
 	    		holder.addToFavorites.setChecked(true);
 	    	}
         }catch(Exception e){}
@@ -215,7 +215,7 @@ public class GroupGameAdapter extends BaseAdapter {
 	    try{
 		   	 // Favorites are one line of space-separated IDs. An ID already present is not
 		   	 // appended again, and no toast is shown.
-		   	 if(!favoriteGames.contains(matchID))  {
+		   	 if(!(favoriteGames + " ").contains(" " + matchID + " "))  {
 		  		 favoriteGames = favoriteGames + " " + matchID;
 		   		 helper.saveData("favoriteGames",  favoriteGames);
 		   		 Toast.makeText(context, context.getString(R.string.added_to_favorites), Toast.LENGTH_SHORT).show();
@@ -241,13 +241,13 @@ public class GroupGameAdapter extends BaseAdapter {
        	 	favoriteGames = helper.getData("favoriteGames");
        	}catch(Exception e){}    	 	
    	 	try{
-		 	   // Cuts out the first occurrence and keeps the spaces around it, e.g. " 3 12" minus
-		 	   // "12" gives " 3 ". An absent ID makes indexOf return -1, substring throws, and
-		 	   // nothing is saved or shown.
-		 	   String before = favoriteGames.substring(0, favoriteGames.indexOf(matchID));
-			   String after = favoriteGames.substring(favoriteGames.indexOf(matchID)+matchID.length());
+		 	   // Cuts out the first whole entry with its leading space, e.g. " 3 12" minus "12"
+		 	   // gives " 3", and " 12" minus "1" finds no entry. An absent ID makes indexOf return
+		 	   // -1, substring throws, and nothing is saved or shown.
+		 	   String before = favoriteGames.substring(0, (favoriteGames + " ").indexOf(" " + matchID + " "));
+			   String after = favoriteGames.substring((favoriteGames + " ").indexOf(" " + matchID + " ")+matchID.length()+1);
 			   favoriteGames = before + after;	
-			   // When under two characters remain (e.g. " " after removing the last ID), the
+			   // When under two characters remain (e.g. "" after removing the last ID), the
 			   // favorite teams are cleared too.
 			   if(favoriteGames.length() < 2) helper.saveData("favoriteTeams", "");
 			   helper.saveData("favoriteGames",  favoriteGames);
@@ -429,8 +429,8 @@ public class GroupGameAdapter extends BaseAdapter {
       		 
       		 try{
       			 if(matches[i][3].contentEquals(team) || matches[i][4].contentEquals(team)){
-      				 String before = favoriteGames.substring(0, favoriteGames.indexOf(matches[i][7]));
-      				 String after = favoriteGames.substring(favoriteGames.indexOf(matches[i][7])+matches[i][7].length());
+      				 String before = favoriteGames.substring(0, (favoriteGames + " ").indexOf(" " + matches[i][7] + " "));
+      				 String after = favoriteGames.substring((favoriteGames + " ").indexOf(" " + matches[i][7] + " ")+matches[i][7].length()+1);
       				 favoriteGames = before + after;	
       			 }
       		 }catch(Exception e){

@@ -20,30 +20,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Favourite games and teams, chosen on a group page (group A's first game: Netherlands - Turkey). */
+/** Favourite games and teams, chosen on the group pages. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
 	@Test
-	public void toggleAddsAndRemovesAGame() throws Exception {
+	public void toggleAddsAndRemovesAGameByItsWholeNumber() throws Exception {
 		MainActivity activity = TestApp.start(false);
-		ToggleButton toggle = firstGameToggle(activity);
+		ToggleButton game44 = gameToggle(activity, 5, 3); // group B: Israel - Andorra
 
-		toggle.performClick();
+		game44.performClick();
 		assertEquals(activity.getString(R.string.added_to_favorites), ShadowToast.getTextOfLatestToast());
 		ListView favorites = TestApp.page(activity, 1).findViewById(R.id.matches_list);
 		assertEquals(1, favorites.getAdapter().getCount());
-		assertEquals("Turkey", TestApp.text(favorites.getAdapter().getView(0, null, favorites), R.id.team_2_name));
+		assertEquals("Andorra", TestApp.text(favorites.getAdapter().getView(0, null, favorites), R.id.team_2_name));
 
-		toggle.performClick();
+		ToggleButton game4 = gameToggle(activity, 7, 0); // group D: Georgia - Scotland
+		assertFalse(game4.isChecked());
+		game4.performClick();
+		assertEquals(2, favorites.getAdapter().getCount());
+		game4.performClick();
 		assertEquals(activity.getString(R.string.removed_from_favorites), ShadowToast.getTextOfLatestToast());
-		assertEquals(0, favorites.getAdapter().getCount());
+		assertEquals(1, favorites.getAdapter().getCount());
+		assertEquals("Andorra", TestApp.text(favorites.getAdapter().getView(0, null, favorites), R.id.team_2_name));
 	}
 
 	@Test
 	public void longPressAddsOrRemovesAWholeTeamAndAbortChangesNothing() throws Exception {
 		MainActivity activity = TestApp.start(false);
-		ToggleButton toggle = firstGameToggle(activity);
+		ToggleButton toggle = gameToggle(activity, 4, 0); // group A: Netherlands - Turkey
 		HelperTools stored = new HelperTools(activity);
 
 		Dialog chooser = longPress(toggle);
@@ -59,6 +64,8 @@ public class FavoritesTest {
 		chooser.findViewById(R.id.leftButton).performClick();
 		assertEquals(gamesOf(activity, "Netherlands"), numbers(stored.getData("favoriteGames")));
 		assertTrue(stored.getData("favoriteTeams").contains("Netherlands"));
+		ListView favorites = TestApp.page(activity, 1).findViewById(R.id.matches_list);
+		assertEquals(10, favorites.getAdapter().getCount());
 
 		chooser = longPress(toggle);
 		CheckBox netherlands = (CheckBox) chooser.findViewById(R.id.checkBox1);
@@ -69,9 +76,9 @@ public class FavoritesTest {
 		assertFalse(stored.getData("favoriteTeams").contains("Netherlands"));
 	}
 
-	private static ToggleButton firstGameToggle(MainActivity activity) {
-		ListView games = TestApp.page(activity, 4).findViewById(R.id.group_match_list);
-		return (ToggleButton) games.getAdapter().getView(0, null, games).findViewById(R.id.add_to_favorites);
+	private static ToggleButton gameToggle(MainActivity activity, int page, int position) {
+		ListView games = TestApp.page(activity, page).findViewById(R.id.group_match_list);
+		return (ToggleButton) games.getAdapter().getView(position, null, games).findViewById(R.id.add_to_favorites);
 	}
 
 	private static Dialog longPress(ToggleButton toggle) {
