@@ -207,11 +207,13 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	/**
-	 * The progress dialog is not cancelable, so it stays up until dismissDialog is called.
+	 * Resets dismissed, as loadNewData does. The progress dialog is not cancelable, so it stays up
+	 * until dismissDialog is called.
 	 */
 	public void checkForNewData() 
 	{
 	    final String url = "http://data-shop.example/qualifikation/index";
+		dismissed = false;
 		
 		progress.show();
 

@@ -2,12 +2,15 @@ package caldeza.football.france2016;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import dataserver.DataServer;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The data update job through the data server stand-in, and the pages that show its data. */
@@ -54,10 +58,16 @@ public class DataUpdateTest {
 		assertEquals(CANNOT_LOAD, TestApp.settle());
 
 		Files.write(new File(folder.newFolder("qualifikation"), "index").toPath(), "€*2)@".getBytes(UTF_8));
-		DataServer.start(folder.getRoot());
+		HttpServer server = DataServer.start(folder.getRoot());
 		ShadowToast.reset();
 		shadowOf(activity).clickMenuItem(R.id.actualize);
 		assertEquals(CANNOT_LOAD, TestApp.settle());
+
+		server.stop(0);
+		ShadowToast.reset();
+		shadowOf(activity).clickMenuItem(R.id.actualize);
+		assertEquals(CANNOT_LOAD, TestApp.settle());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
