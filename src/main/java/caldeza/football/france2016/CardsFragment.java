@@ -170,8 +170,8 @@ public class CardsFragment extends Fragment {
 		}
 
 		@Override
-		public String getItem(int position) {
-			return (String) mData.get(position);
+		public Object getItem(int position) {
+			return mData.get(position);
 		}
 
 		@Override

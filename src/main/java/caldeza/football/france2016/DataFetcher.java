@@ -50,6 +50,9 @@ public class DataFetcher extends AsyncTask<String, Integer, String> {
 			return "Server error";
 		} catch (IOException e) {
 			return "Internet error";
+		} finally {
+			// closing the reader closes the connection's stream; with no reader there is none
+			try { in.close(); } catch (Exception e) { }
 		}
 		
 	}
@@ -125,10 +128,11 @@ public class DataFetcher extends AsyncTask<String, Integer, String> {
 		String result = null;
 		try{
 			// Keeps text from the first character with code 8364 up to, not including, the first
-			// '@'. Returns null if either is missing or they are out of order.
+			// '@'. If either is missing or they are out of order, the reply holds no data: this
+			// throws, and onPostExecute reports the error and stores nothing.
 			result = pData.substring(pData.indexOf(8364),pData.indexOf('@'));
 		}catch(Exception e){
-			
+			throw new IllegalArgumentException("no data in the reply", e);
 		}
 		return result;
 	}

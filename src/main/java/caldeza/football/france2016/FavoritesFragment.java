@@ -29,8 +29,13 @@ public class FavoritesFragment extends Fragment {
 		callingActivity = calling;
 	}
 	
+	/** Used when the system recreates the fragment; onCreateView then takes its activity. */
+	public FavoritesFragment(){
+	}
+	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if(callingActivity == null) callingActivity = getActivity();
 		View rootView = inflater.inflate(R.layout.favorites_fragment, container, false);
 		matchList = (ListView)rootView.findViewById(R.id.matches_list);
 		theTitle = getString(R.string.title_section2);

@@ -74,9 +74,9 @@ public class GroupGameAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-		// Even positions use the match layout and odd ones use match2, so rows alternate. Only 0
-		// and 1 are returned here.
-		return (position%2 == 0 ? TYPE_MATCH1 : TYPE_MATCH2);
+		// A separator's position uses group_separator1. Other even positions use the match layout
+		// and odd ones use match2, so rows alternate.
+		return mSeparatorsSet.contains(position) ? TYPE_SEPARATOR : (position%2 == 0 ? TYPE_MATCH1 : TYPE_MATCH2);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class GroupGameAdapter extends BaseAdapter {
     }
 
     @Override
-    public String getItem(int i) {
-        return (String) mData.get(i);
+    public Object getItem(int i) {
+        return mData.get(i);
     }
 
     @Override
@@ -115,6 +115,9 @@ public class GroupGameAdapter extends BaseAdapter {
                 case TYPE_MATCH2:
                         convertView = mInflater.inflate(R.layout.match2, null);
                         break;
+                case TYPE_SEPARATOR:
+                    convertView = mInflater.inflate(R.layout.group_separator1, null);
+                    break;
             }
             holder.weekday = (TextView)convertView.findViewById(R.id.weekday);
             holder.date = (TextView)convertView.findViewById(R.id.date);
@@ -132,6 +135,11 @@ public class GroupGameAdapter extends BaseAdapter {
             holder = (GroupGameViewHolder)convertView.getTag();
         }
 
+        // A separator is a plain string and shows only its text.
+        if (type == TYPE_SEPARATOR) {
+            ((TextView) convertView.findViewById(R.id.textSeparator)).setText((String) mData.get(position));
+            return convertView;
+        }
         // The cast requires the entry at this position to come from addItem.
         String[] data = (String[]) mData.get(position);
         final String team1 = data[3];
@@ -354,8 +362,8 @@ public class GroupGameAdapter extends BaseAdapter {
 	}
 	
     /**
-     * Appends the match ID (index 7) of every game where the team is at index 3 or 4, then records
-     * the team in favoriteTeams.
+     * Appends the match ID (index 7) of every game where the team is at index 3 or 4 and that is
+     * not stored yet, then records the team in favoriteTeams.
      */
     public void addTeamGames(String team){	
 
@@ -379,7 +387,7 @@ public class GroupGameAdapter extends BaseAdapter {
    		}
    		
    		for(int i = 0; i < 260; i++){
-   			if(matches[i][3].contentEquals(team) || matches[i][4].contentEquals(team)){
+   			if((matches[i][3].contentEquals(team) || matches[i][4].contentEquals(team)) && !(favoriteGames + " ").contains(" " + matches[i][7] + " ")){
    				favoriteGames = favoriteGames + " " + matches[i][7];
    			}
    		}

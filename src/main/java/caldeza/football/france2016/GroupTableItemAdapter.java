@@ -49,8 +49,9 @@ public class GroupTableItemAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-    // Every position reports TYPE_MATCH2, so each row uses group_item and the String[] binding.
-    return 1;
+    // A separator's position uses group_separator2 and the String binding; every other position
+    // reports TYPE_MATCH2, so its row uses group_item and the String[] binding.
+    return mSeparatorsSet.contains(position) ? TYPE_SEPARATOR : TYPE_MATCH2;
     }
 
     @Override
@@ -65,8 +66,8 @@ public class GroupTableItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public String getItem(int i) {
-        return (String)mData.get(i);
+    public Object getItem(int i) {
+        return mData.get(i);
     }
 
     @Override

@@ -10,6 +10,8 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.GregorianCalendar;
+import java.util.Locale;
 
 public class HelperTools {
 
@@ -20,8 +22,8 @@ public class HelperTools {
 	}
 	/**
 	 * Shifts game[2] ("HHMM", hour in the first two characters) by off hours in place, rolling the
-	 * day number and weekday. E.g. "2200" with off 3 gives hour 1, stored as "100", and the day
-	 * number goes up by one.
+	 * date ("dd.MM.yyyy", over a month's end too) and weekday. E.g. "2200" with off 3 gives hour 1,
+	 * stored as "100", and "30.06.2015" becomes "01.07.2015".
 	 */
 	public String[] correctDate(String[] game, int off){
 		
@@ -38,7 +40,7 @@ public class HelperTools {
 			String tag = game[1].substring(0,2);
 			String rest = game[1].substring(2);
 
-			game[1]=String.valueOf(Integer.parseInt(tag)+1) + rest;
+			game[1]=String.format(Locale.US, "%1$td.%1$tm.%1$tY", new GregorianCalendar(Integer.parseInt(rest.substring(4)), Integer.parseInt(rest.substring(1,3))-1, Integer.parseInt(tag)+1));
 			
 			// The weekday is matched against the localized names; an unmatched name is left
 			// unchanged.
@@ -57,7 +59,7 @@ public class HelperTools {
 			String tag = game[1].substring(0,2);
 			String rest = game[1].substring(2);
 
-			game[1]= String.valueOf(Integer.parseInt(tag)-1) + rest;
+			game[1]= String.format(Locale.US, "%1$td.%1$tm.%1$tY", new GregorianCalendar(Integer.parseInt(rest.substring(4)), Integer.parseInt(rest.substring(1,3))-1, Integer.parseInt(tag)-1));
 			
 
 			if(game[0].contentEquals(context.getString(R.string.mo)))  game[0]= context.getString(R.string.so);

@@ -23,6 +23,8 @@ public class MainFragment extends Fragment {
 	int state  = 0;
 	
 	TextView tvDays, tvHours, tvMinutes, tvSeconds;
+	
+	MyCount counter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
@@ -54,7 +56,7 @@ public class MainFragment extends Fragment {
 
 		// Ticks once per second. If the target has already passed, the duration is not positive,
 		// and CountDownTimer goes straight to onFinish, which shows all zeros.
-		MyCount counter = new MyCount(milliseconds - System.currentTimeMillis(), 1000);
+		counter = new MyCount(milliseconds - System.currentTimeMillis(), 1000);
 		
 		counter.start();
 
@@ -64,6 +66,16 @@ public class MainFragment extends Fragment {
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		return rootView;
+	}
+	
+	/**
+	 * The timer of a destroyed view stops with it; onCreateView starts a new one.
+	 */
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		counter.cancel();
 	}
 	
 	/**

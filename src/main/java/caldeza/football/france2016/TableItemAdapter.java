@@ -96,10 +96,9 @@ public class TableItemAdapter extends BaseAdapter {
     }
      
     @Override
-    public String getItem(int position) {
-        // The cast holds only at header positions; a table row is a String[] and throws
-        // ClassCastException here.
-        return (String) mData.get(position);
+    public Object getItem(int position) {
+        // a header is a String, a table row a String[]
+        return mData.get(position);
     }
      
     @Override

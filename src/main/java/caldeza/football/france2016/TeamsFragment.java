@@ -186,8 +186,8 @@ public class TeamsFragment extends Fragment {
         }
 
         @Override
-        public String getItem(int position) {
-            return (String) mData.get(position);
+        public Object getItem(int position) {
+            return mData.get(position);
         }
 
         @Override

@@ -142,8 +142,8 @@ public class TopscorerFragment extends Fragment {
         }
 
         @Override
-        public String getItem(int position) {
-            return (String) mData.get(position);
+        public Object getItem(int position) {
+            return mData.get(position);
         }
 
         @Override

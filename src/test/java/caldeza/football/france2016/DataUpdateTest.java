@@ -71,6 +71,25 @@ public class DataUpdateTest {
 	}
 
 	@Test
+	public void aReplyWithoutDataIsAnErrorAndKeepsTheStoredData() throws Exception {
+		DataServer.start(DATA);
+		MainActivity activity = TestApp.start(true);
+		TestApp.settle();
+
+		File served = folder.getRoot();
+		Files.createSymbolicLink(new File(served, "qualifikation").toPath(), new File(DATA, "qualifikation").getAbsoluteFile().toPath());
+		Files.createSymbolicLink(new File(served, "advert").toPath(), new File(DATA, "advert").getAbsoluteFile().toPath());
+		Files.write(new File(served, "spiele").toPath(), "Down for maintenance".getBytes(UTF_8));
+		DataServer.start(served);
+		HelperTools stored = new HelperTools(activity);
+		stored.saveData("index", "0");
+		ShadowToast.reset();
+		shadowOf(activity).clickMenuItem(R.id.actualize);
+		assertEquals("Error loading data", TestApp.settle());
+		assertEquals("(1:0)", stored.getScores(260)[259][1]);
+	}
+
+	@Test
 	public void downloadedTablesShowSortedByRankElseBundled() throws Exception {
 		DataServer.start(DATA);
 		MainActivity activity = TestApp.start(true);

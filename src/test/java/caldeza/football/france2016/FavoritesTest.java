@@ -16,6 +16,7 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +75,17 @@ public class FavoritesTest {
 		chooser.findViewById(R.id.leftButton).performClick();
 		assertEquals(new TreeSet<String>(), numbers(stored.getData("favoriteGames")));
 		assertFalse(stored.getData("favoriteTeams").contains("Netherlands"));
+	}
+
+	@Test
+	public void favoritesPageWorksInARecreatedActivity() throws Exception {
+		new HelperTools(TestApp.start(false)).saveData("favoriteGames", " 44");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+
+		ListView favorites = TestApp.page(activity, 1).findViewById(R.id.matches_list);
+		assertEquals(1, favorites.getAdapter().getCount());
+		gameToggle(activity, 7, 0).performClick();
+		assertEquals(2, favorites.getAdapter().getCount());
 	}
 
 	private static ToggleButton gameToggle(MainActivity activity, int page, int position) {

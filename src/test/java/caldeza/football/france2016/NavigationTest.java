@@ -65,6 +65,21 @@ public class NavigationTest {
 	}
 
 	@Test
+	public void groupPageListsGiveTheirRowsAndShowSeparators() throws Exception {
+		MainActivity activity = TestApp.start(false);
+		View groupA = TestApp.page(activity, 4);
+		ListView games = groupA.findViewById(R.id.group_match_list);
+		ListView table = groupA.findViewById(R.id.group_table_list);
+		assertEquals("Netherlands", ((String[]) games.getItemAtPosition(0))[3]);
+		assertEquals(10, ((String[]) table.getItemAtPosition(0)).length);
+
+		((GroupGameAdapter) games.getAdapter()).addSeparatorItem("Group A");
+		((GroupTableItemAdapter) table.getAdapter()).addSeparatorItem("Group A");
+		assertEquals("Group A", TestApp.text(games.getAdapter().getView(30, null, games), R.id.textSeparator));
+		assertEquals("Group A", TestApp.text(table.getAdapter().getView(6, null, table), R.id.textSeparator));
+	}
+
+	@Test
 	public void scheduleListsTheThirtyDatesWithTheirGames() throws Exception {
 		MainActivity activity = TestApp.start(false);
 		ExpandableListView schedule = TestApp.page(activity, 13).findViewById(R.id.expandableListView1);
