@@ -17,7 +17,7 @@ public class AdActivity extends FragmentActivity {
 		setContentView(R.layout.advert);
 		
 		// Hide the actionbar!
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// The action bar and system bar calls are only reached on API 11 and later.
 			getActionBar().hide();
 			

@@ -127,10 +127,10 @@ public class DataFetcher extends AsyncTask<String, Integer, String> {
 	public String cutData(String pData){
 		String result = null;
 		try{
-			// Keeps text from the first character with code 8364 up to, not including, the first
-			// '@'. If either is missing or they are out of order, the reply holds no data: this
-			// throws, and onPostExecute reports the error and stores nothing.
-			result = pData.substring(pData.indexOf(8364),pData.indexOf('@'));
+			// Keeps text from the first '€' up to, not including, the first '@'. If either is
+			// missing or they are out of order, the reply holds no data: this throws, and
+			// onPostExecute reports the error and stores nothing.
+			result = pData.substring(pData.indexOf('€'),pData.indexOf('@'));
 		}catch(Exception e){
 			throw new IllegalArgumentException("no data in the reply", e);
 		}

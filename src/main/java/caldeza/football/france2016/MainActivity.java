@@ -440,17 +440,16 @@ public class MainActivity extends FragmentActivity {
 	        if (type == TYPE_SEPARATOR)
 	        {
 	            // Listeners are set again on every bind because a recycled separator view carries
-	            // the holder from its first bind. Indices 4 to 12 are GROUP_A to GROUP_I in
-	            // SectionsPagerAdapter.
-	            holder.group_a.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(4); mDrawerLayout.closeDrawer(mDrawerList); } });
-	            holder.group_b.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(5); mDrawerLayout.closeDrawer(mDrawerList); } });
-	            holder.group_c.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(6); mDrawerLayout.closeDrawer(mDrawerList); } });
-	            holder.group_d.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(7); mDrawerLayout.closeDrawer(mDrawerList); } });
-	            holder.group_e.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(8); mDrawerLayout.closeDrawer(mDrawerList); } });
-	            holder.group_f.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(9); mDrawerLayout.closeDrawer(mDrawerList); } });
-	            holder.group_g.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(10); mDrawerLayout.closeDrawer(mDrawerList); } });
-	            holder.group_h.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(11); mDrawerLayout.closeDrawer(mDrawerList); } });
-	            holder.group_i.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(12); mDrawerLayout.closeDrawer(mDrawerList); } });
+	            // the holder from its first bind.
+	            holder.group_a.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(GROUP_A); mDrawerLayout.closeDrawer(mDrawerList); } });
+	            holder.group_b.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(GROUP_B); mDrawerLayout.closeDrawer(mDrawerList); } });
+	            holder.group_c.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(GROUP_C); mDrawerLayout.closeDrawer(mDrawerList); } });
+	            holder.group_d.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(GROUP_D); mDrawerLayout.closeDrawer(mDrawerList); } });
+	            holder.group_e.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(GROUP_E); mDrawerLayout.closeDrawer(mDrawerList); } });
+	            holder.group_f.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(GROUP_F); mDrawerLayout.closeDrawer(mDrawerList); } });
+	            holder.group_g.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(GROUP_G); mDrawerLayout.closeDrawer(mDrawerList); } });
+	            holder.group_h.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(GROUP_H); mDrawerLayout.closeDrawer(mDrawerList); } });
+	            holder.group_i.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { mViewPager.setCurrentItem(GROUP_I); mDrawerLayout.closeDrawer(mDrawerList); } });
 	        }
 	        else
 	        {

@@ -58,7 +58,7 @@ public class SheduleFragment extends Fragment {
 			// If getScores throws, games keeps this empty 260x2 array, so every entry is null and
 			// createData keeps the scores already in the rows.
 			games = new String[NUMBER_OF_GAMES][2];
-			games = helper.getScores(260);
+			games = helper.getScores(NUMBER_OF_GAMES);
         } catch (Exception e) {
         }
         
@@ -108,7 +108,7 @@ public class SheduleFragment extends Fragment {
         String opponents = "";
         for(int i = 0; i < NUMBER_OF_MATCHDAYS; i++){
         	// the matchday names are consecutive string resources
-        	opponents = res.getString(2131165338 + i);
+        	opponents = res.getString(R.string.date1 + i);
             Group group = new Group(opponents);
             String[] spiel;
             for(int j = 0; j < NUMBER_OF_GAMES; j++){

@@ -176,7 +176,7 @@ public class TableItemAdapter extends BaseAdapter {
         		// case-sensitive.
         		if(teamToHighlight != null){
 	        		if(data[9].contentEquals(teamToHighlight))
-	        			holder.lineToHighlight.setBackgroundColor(0xFFFFFF00);
+	        			holder.lineToHighlight.setBackgroundColor(Color.YELLOW);
 	        		else
 	        			holder.lineToHighlight.setBackgroundColor(Color.WHITE);
 	        	}

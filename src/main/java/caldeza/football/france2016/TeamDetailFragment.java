@@ -77,7 +77,7 @@ public class TeamDetailFragment extends Fragment {
         // add static group letters
         res = getResources();
         // the group names are string resources seven entries apart
-        int groupName = 2131165258 + group * 7;
+        int groupName = GROUP_A + group * 7;
         // The header goes at position 0, which the adapter renders as TYPE_SEPARATOR1, followed by
         // five or six rows.
         mAdapter.addSeparatorItem(res.getString(groupName));

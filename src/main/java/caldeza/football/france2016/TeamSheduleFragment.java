@@ -62,7 +62,7 @@ public class TeamSheduleFragment extends Fragment {
 	    			// If getScores throws, the empty array stays, every entry is null and each
 	    			// game keeps its own score.
 	    			games = new String[NUMBER_OF_GAMES][2];
-	    			games = helper.getScores(260);
+	    			games = helper.getScores(NUMBER_OF_GAMES);
 	            } catch (Exception e) {
 	            }
 	            
@@ -70,7 +70,7 @@ public class TeamSheduleFragment extends Fragment {
 	            Vector<String[]> teamGames = new Vector<String[]>();
 	            for(int i = 0; i < NUMBER_OF_GAMES; i++){
 	            	// the games are consecutive array resources
-	            	String[] match = res.getStringArray(2131558402 + i);
+	            	String[] match = res.getStringArray(R.array.match1 + i);
 	            	// Columns 3 and 4 hold the two team names. The match is exact, so a missing
 	            	// TeamName matches no game.
 	            	if(match[3].equals(team_name) || match[4].equals(team_name))

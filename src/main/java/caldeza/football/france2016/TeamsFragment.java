@@ -83,14 +83,14 @@ public class TeamsFragment extends Fragment {
 				// The offset is i plus the number of groups read so far. For example, i=6 with j=1
 				// reads base+7 for the second group title, then j=2 gives base+8 for its first
 				// team.
-				group[0] = res.getString(2131165258+i+j);
+				group[0] = res.getString(R.string.group_A+i+j);
 				// Title rows never reach the flag decode in getView, so this second field isn't
 				// parsed.
 				group[1] = "32";
 				mAdapter.addSeparatorItem(group);
 				j++;
 			}
-			team[0] = res.getString(2131165258+i+j);
+			team[0] = res.getString(R.string.group_A+i+j);
 			// Team index 0 to 52, parsed back in getView and passed to the flag decode. Group rows
 			// don't advance it.
 			team[1] = String.valueOf(i);

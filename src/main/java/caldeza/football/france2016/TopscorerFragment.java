@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -275,7 +276,7 @@ public class TopscorerFragment extends Fragment {
 
         // Only the alpha of this colour matters: the oval just marks where SRC_IN keeps source
         // pixels, and the red itself never shows.
-        final int color = 0xffff0000;
+        final int color = Color.RED;
         final Paint paint = new Paint();
         final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         final RectF rectF = new RectF(rect);
