@@ -73,14 +73,14 @@ public class AllGroupsFragment extends Fragment {
 		});
 		
 		// A missing value counts as "0", which keeps the banner hidden.
-		String time = new HelperTools(getActivity()).getData("advert");
-		if(time==null) {
-			time = "0";
+		String ad = new HelperTools(getActivity()).getData("advert");
+		if(ad==null) {
+			ad = "0";
 		}
 		try {
 			// "2" or higher shows the banner, while "0" or "1" keeps it hidden. Text that is not a
 			// number throws, the exception is swallowed, and the banner stays hidden.
-			if(Integer.parseInt(time) > 1) {
+			if(Integer.parseInt(ad) > 1) {
 				advert.setVisibility(View.VISIBLE);
 			}
 		}

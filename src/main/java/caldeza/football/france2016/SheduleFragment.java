@@ -71,8 +71,8 @@ public class SheduleFragment extends Fragment {
         off /= 3600000;
         
         createData(helper.getSortedGames());
-        final String title = getResources().getString(R.string.language);
-        if(title.contains("germa")){
+        final String language = getResources().getString(R.string.language);
+        if(language.contains("germa")){
         	advert.setBackgroundResource(R.anim.ad_anim_de);
         }
         else{
@@ -105,15 +105,15 @@ public class SheduleFragment extends Fragment {
     public void createData(String[][] spiele){
     	Resources res = getResources();
         int matchday = 0;
-        String opponents = "";
+        String date = "";
         for(int i = 0; i < NUMBER_OF_MATCHDAYS; i++){
-        	// the matchday names are consecutive string resources
-        	opponents = res.getString(R.string.date1 + i);
-            Group group = new Group(opponents);
+        	// the matchday dates are consecutive string resources
+        	date = res.getString(R.string.date1 + i);
+            Group group = new Group(date);
             String[] spiel;
             for(int j = 0; j < NUMBER_OF_GAMES; j++){
             	spiel = spiele[j];
-        		if (spiel[1].toString().contentEquals(opponents)){
+        		if (spiel[1].contentEquals(date)){
         			try{
         				// Column 7 is a 1-based game number, so "12" reads games[11]. A
         				// non-numeric or out-of-range number is swallowed and the row keeps its
