@@ -220,7 +220,7 @@ public class MainActivity extends FragmentActivity {
 		// Only the latest task is kept in dataFetcher. Earlier tasks keep running but are no
 		// longer referenced here.
 		dataFetcher = new DataFetcher(this, "index");
-		dataFetcher.execute(new String[] { url });
+		dataFetcher.execute(url);
 	}
 	
     /**
@@ -246,57 +246,57 @@ public class MainActivity extends FragmentActivity {
 		String url = "http://data-shop.example/qualifikation/gruppe-a";
 
 		dataFetcher = new DataFetcher(this, "gruppe_a");
-		dataFetcher.execute(new String[] { url });
+		dataFetcher.execute(url);
 		
 		url = "http://data-shop.example/qualifikation/gruppe-b";
 
 		dataFetcher = new DataFetcher(this, "gruppe_b");
-		dataFetcher.execute(new String[] { url });
+		dataFetcher.execute(url);
 		
 		url = "http://data-shop.example/qualifikation/gruppe-c";
 
 		dataFetcher = new DataFetcher(this, "gruppe_c");
-		dataFetcher.execute(new String[] { url });
+		dataFetcher.execute(url);
 		
 		url = "http://data-shop.example/qualifikation/gruppe-d";
 
 		dataFetcher = new DataFetcher(this, "gruppe_d");
-		dataFetcher.execute(new String[] { url });
+		dataFetcher.execute(url);
 		
 		url = "http://data-shop.example/qualifikation/gruppe-e";
 
 		dataFetcher = new DataFetcher(this, "gruppe_e");
-		dataFetcher.execute(new String[] { url });
+		dataFetcher.execute(url);
 		
 		url = "http://data-shop.example/qualifikation/gruppe-f";
 
 		dataFetcher = new DataFetcher(this, "gruppe_f");
-		dataFetcher.execute(new String[] { url });
+		dataFetcher.execute(url);
 		
 		url = "http://data-shop.example/qualifikation/gruppe-g";
 
 		dataFetcher = new DataFetcher(this, "gruppe_g");
-		dataFetcher.execute(new String[] { url });
+		dataFetcher.execute(url);
 		
 		url = "http://data-shop.example/qualifikation/gruppe-h";
 
 		dataFetcher = new DataFetcher(this, "gruppe_h");
-		dataFetcher.execute(new String[] { url });
+		dataFetcher.execute(url);
 		
 		url = "http://data-shop.example/qualifikation/gruppe-i";
 
 		dataFetcher = new DataFetcher(this, "gruppe_i");
-		dataFetcher.execute(new String[] { url });
+		dataFetcher.execute(url);
 
 		url = "http://data-shop.example/advert";
 
 		dataFetcher = new DataFetcher(this, "advert");
-		dataFetcher.execute(new String[] { url });
+		dataFetcher.execute(url);
 
 		url = "http://data-shop.example/spiele";
 
 		dataFetcher = new DataFetcher(this, "spiele");
-		dataFetcher.execute(new String[] { url });
+		dataFetcher.execute(url);
 		
 		
 	}

@@ -112,13 +112,11 @@ public class MainFragment extends Fragment {
 		  @Override
 		  public void onTick(long millisUntilFinished) {
 
-		   long diff = millisUntilFinished;  
-
 		   // Worked example: 90061000 ms gives 1 day, 1 h, 1 min and 1 s.
-		   long Seconds = diff/1000 % 60;  
-		   long Minutes = diff / (60 * 1000) % 60;  
-		   long Hours = diff / (60 * 60 * 1000) % 24;  
-		   int Days = (int) (diff / (24 * 60 * 60 * 1000));  
+		   long Seconds = millisUntilFinished/1000 % 60;  
+		   long Minutes = millisUntilFinished / (60 * 1000) % 60;  
+		   long Hours = millisUntilFinished / (60 * 60 * 1000) % 24;  
+		   int Days = (int) (millisUntilFinished / (24 * 60 * 60 * 1000));  
 		   
 		   tvDays.setText(String.valueOf(Days));  
 		   tvHours.setText(String.valueOf(Hours));  

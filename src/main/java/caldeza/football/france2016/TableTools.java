@@ -42,10 +42,9 @@ public class TableTools {
 			for(int i = 0; i < tableLength - 1; i++){
 				try{
 					if(Integer.parseInt(tableHolder[i][9]) > Integer.parseInt(tableHolder[i + 1][9])){
-						String[][] helper = new String[1][10];
-						helper[0] = tableHolder[i];
+						String[] helper = tableHolder[i];
 						tableHolder[i] = tableHolder[i + 1];
-						tableHolder[i + 1] = helper[0];
+						tableHolder[i + 1] = helper;
 						wasModified = true;
 					}
 				}

@@ -68,7 +68,7 @@ public class TeamsFragment extends Fragment {
 	    
 	    // 40 dp scaled by convertDipToPixels, then used as both the requested width and height of
 	    // each flag bitmap.
-	    size = convertDipToPixels((float) 40);
+	    size = convertDipToPixels(40);
 	    
 	    mAdapter = new MyCustomAdapter();
 		
