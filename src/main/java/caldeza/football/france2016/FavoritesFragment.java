@@ -69,7 +69,7 @@ public class FavoritesFragment extends Fragment {
 		// getSortedGames must return at least NUMBER_OF_GAMES rows; column 7 holds the game
 		// number.
 		for(int i=0;i<NUMBER_OF_GAMES;++i){
-			if((favoriteGames + " ").contains(" " + matches[i][7] + " ")){
+			if(HelperTools.indexOfEntry(favoriteGames, matches[i][7]) >= 0){
 				teamGames.add(matches[i]);
 			}
 		}
@@ -125,7 +125,7 @@ public class FavoritesFragment extends Fragment {
 		try{
 			teamGames = new Vector<String[]>();
 			for(int i=0;i<NUMBER_OF_GAMES;++i){
-				if((spiele + " ").contains(" " + matches[i][7] + " ")){
+				if(HelperTools.indexOfEntry(spiele, matches[i][7]) >= 0){
 					teamGames.add(matches[i]);
 				}
 			}

@@ -165,7 +165,7 @@ public class GroupGameAdapter extends BaseAdapter {
         try{
 	    	// A number counts only as a whole entry of the line, so "4" is not found in " 44". If
 	    	// there is no favorites file, favoriteGames is null and the toggle stays unchecked.
-	    	if((favoriteGames + " ").contains(" " + matchID + " "))  {
+	    	if(HelperTools.indexOfEntry(favoriteGames, matchID) >= 0)  {
 	    		holder.addToFavorites.setChecked(true);
 	    	}
         }catch(Exception e){}
@@ -223,7 +223,7 @@ public class GroupGameAdapter extends BaseAdapter {
 	    try{
 		   	 // Favorites are one line of space-separated IDs. An ID already present is not
 		   	 // appended again, and no toast is shown.
-		   	 if(!(favoriteGames + " ").contains(" " + matchID + " "))  {
+		   	 if(HelperTools.indexOfEntry(favoriteGames, matchID) < 0)  {
 		  		 favoriteGames = favoriteGames + " " + matchID;
 		   		 helper.saveData("favoriteGames",  favoriteGames);
 		   		 Toast.makeText(context, context.getString(R.string.added_to_favorites), Toast.LENGTH_SHORT).show();
@@ -252,8 +252,8 @@ public class GroupGameAdapter extends BaseAdapter {
 		 	   // Cuts out the first whole entry with its leading space, e.g. " 3 12" minus "12"
 		 	   // gives " 3", and " 12" minus "1" finds no entry. An absent ID makes indexOf return
 		 	   // -1, substring throws, and nothing is saved or shown.
-		 	   String before = favoriteGames.substring(0, (favoriteGames + " ").indexOf(" " + matchID + " "));
-			   String after = favoriteGames.substring((favoriteGames + " ").indexOf(" " + matchID + " ")+matchID.length()+1);
+		 	   String before = favoriteGames.substring(0, HelperTools.indexOfEntry(favoriteGames, matchID));
+			   String after = favoriteGames.substring(HelperTools.indexOfEntry(favoriteGames, matchID)+matchID.length()+1);
 			   favoriteGames = before + after;	
 			   // When under two characters remain (e.g. "" after removing the last ID), the
 			   // favorite teams are cleared too.
@@ -387,7 +387,7 @@ public class GroupGameAdapter extends BaseAdapter {
    		}
    		
    		for(int i = 0; i < 260; i++){
-   			if((matches[i][3].contentEquals(team) || matches[i][4].contentEquals(team)) && !(favoriteGames + " ").contains(" " + matches[i][7] + " ")){
+   			if((matches[i][3].contentEquals(team) || matches[i][4].contentEquals(team)) && HelperTools.indexOfEntry(favoriteGames, matches[i][7]) < 0){
    				favoriteGames = favoriteGames + " " + matches[i][7];
    			}
    		}
@@ -437,8 +437,8 @@ public class GroupGameAdapter extends BaseAdapter {
       		 
       		 try{
       			 if(matches[i][3].contentEquals(team) || matches[i][4].contentEquals(team)){
-      				 String before = favoriteGames.substring(0, (favoriteGames + " ").indexOf(" " + matches[i][7] + " "));
-      				 String after = favoriteGames.substring((favoriteGames + " ").indexOf(" " + matches[i][7] + " ")+matches[i][7].length()+1);
+      				 String before = favoriteGames.substring(0, HelperTools.indexOfEntry(favoriteGames, matches[i][7]));
+      				 String after = favoriteGames.substring(HelperTools.indexOfEntry(favoriteGames, matches[i][7])+matches[i][7].length()+1);
       				 favoriteGames = before + after;	
       			 }
       		 }catch(Exception e){

@@ -185,6 +185,14 @@ public class HelperTools {
 	
 	
 	/**
+	 * Where number stands as a whole entry of the space-separated line: the index of the space
+	 * before it, or -1. So "4" is no entry of " 44", and a null line holds none.
+	 */
+	public static int indexOfEntry(String line, String number){
+		return (line + " ").indexOf(" " + number + " ");
+	}
+	
+	/**
 	 * Opens a chooser to share url as plain text, titled with R.string.share.
 	 */
 	public void shareContent(String url){
