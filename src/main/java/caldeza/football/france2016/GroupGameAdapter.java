@@ -146,13 +146,7 @@ public class GroupGameAdapter extends BaseAdapter {
         final String team2 = data[4];
         final String matchID = data[7];
          
-        holder.weekday.setText(data[0]);
-        holder.date.setText(data[1]);
-        holder.time.setText(data[2]);
-        holder.name_team1.setText(data[3]);
-        holder.name_team2.setText(data[4]);
-        holder.score.setText(data[5]);
-        holder.score_halftime.setText(data[6]);
+        holder.showGame(data);
         
         String favoriteGames = null;
    	 	try{

@@ -101,13 +101,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 		}
 
 		String[] data = groups.get(groupPosition).children.get(childPosition);
-		holder.weekday.setText(data[0]);
-		holder.date.setText(data[1]);
-		holder.time.setText(data[2]);
-		holder.name_team1.setText(data[3]);
-		holder.name_team2.setText(data[4]);
-		holder.score.setText(data[5]);
-		holder.score_halftime.setText(data[6]);
+		holder.showGame(data);
 		holder.flag_team1.setImageBitmap(ImageEditingTools.decodeSampledBitmapFromResource(context.getResources(), R.drawable.netherlands,
 				size, size, Integer.parseInt(data[8])));
 		holder.flag_team2.setImageBitmap(ImageEditingTools.decodeSampledBitmapFromResource(context.getResources(), R.drawable.netherlands,
